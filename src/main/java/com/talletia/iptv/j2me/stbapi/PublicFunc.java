@@ -1,0 +1,116 @@
+package com.talletia.iptv.j2me.stbapi;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+
+public class PublicFunc
+{
+  public static Image MyGetImage(String paramString)
+  {
+    Image localImage = null;
+    try
+    {
+      HttpConnection localHttpConnection = (HttpConnection)Connector.open(paramString, 1);
+      localHttpConnection.setRequestProperty("User-Agent", "ZTE IPTV");
+      localHttpConnection.setRequestMethod("GET");
+      if (localHttpConnection.getResponseCode() == 200)
+      {
+        DataInputStream localDataInputStream = localHttpConnection.openDataInputStream();
+        localImage = Image.createImage(localDataInputStream);
+        localDataInputStream.close();
+        localHttpConnection.close();
+      }
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return localImage;
+  }
+
+  public static String MyGetText(String paramString)
+  {
+    String str = "";
+    try
+    {
+      HttpConnection localHttpConnection = (HttpConnection)Connector.open(paramString, 1);
+      localHttpConnection.setRequestMethod("GET");
+      localHttpConnection.setRequestProperty("User-Agent", "ZTE IPTV");
+      localHttpConnection.setRequestProperty("Content-Type", "text/plain");
+      if (localHttpConnection.getResponseCode() == 200)
+      {
+        DataInputStream localDataInputStream = localHttpConnection.openDataInputStream();
+        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+        int i = 0;
+        while ((i = localDataInputStream.read()) != -1)
+          localByteArrayOutputStream.write(i);
+        str = new String(localByteArrayOutputStream.toByteArray(), "UTF-8");
+        localDataInputStream.close();
+        localHttpConnection.close();
+      }
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return str;
+  }
+
+  public static Player CreateRemotePlayer(String paramString)
+  {
+    Object localObject = null;
+    try
+    {
+      localObject = Manager.createPlayer(paramString);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return (Player)localObject;
+  }
+
+  public final Player createResourcePlayer(String paramString)
+  {
+    Object localObject = null;
+    try
+    {
+      localObject = Manager.createPlayer(getClass().getResourceAsStream(paramString), guessContentType(paramString));
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return (Player)localObject;
+  }
+
+  private static String guessContentType(String paramString)
+    throws Exception
+  {
+    String str;
+    if ((!paramString.endsWith("wav")) && (!paramString.endsWith("WAV")))
+    {
+      if (paramString.endsWith("jts"))
+        str = "audio/x-tone-seq";
+      else if (paramString.endsWith("mid"))
+        str = "audio/midi";
+      else
+      {
+        if ((!paramString.endsWith("mp3")) && (!paramString.endsWith("MP3")))
+          throw new Exception("Cannot guess content type from URL: " + paramString);
+        str = "audio/mpeg";
+      }
+    }
+    else
+    {
+      str = "audio/x-wav";
+    }
+    return str;
+  }
+}
