@@ -1,0 +1,76 @@
+package com.talletia.iptv.j2me.stbapi.rank;
+
+import com.talletia.iptv.j2me.stbapi.RankInfo;
+import com.talletia.iptv.j2me.stbapi.RankList;
+import com.talletia.iptv.j2me.stbapi.STBAPI;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.midlet.MIDlet;
+
+// the rank screen: the first page of a rank list and the player's own rank
+public class RankCanvas extends Canvas
+{
+  private MIDlet midlet = null;
+  private Object previousDisplayable = null;
+  private RankList rankList = null;
+  private Font font;
+
+  public RankCanvas(MIDlet paramMIDlet)
+  {
+    setFullScreenMode(true);
+    this.midlet = paramMIDlet;
+    this.font = Font.getFont(0, 0, 16);
+
+    this.previousDisplayable = Display.getDisplay(paramMIDlet).getCurrent();
+  }
+
+  public final void start(String paramString, int paramInt)
+  {
+    try
+    {
+      this.rankList = STBAPI.GetRankList(paramString, paramInt, 1, 10);
+    }
+    catch (Exception localException)
+    {
+      this.rankList = null;
+      localException.printStackTrace();
+    }
+  }
+
+  protected void paint(Graphics paramGraphics)
+  {
+    paramGraphics.setColor(0, 0, 0);
+    paramGraphics.fillRect(0, 0, getWidth(), getHeight());
+    paramGraphics.setColor(255, 255, 255);
+    paramGraphics.setFont(this.font);
+    if ((this.rankList == null) || (this.rankList.getResult() != 0))
+    {
+      paramGraphics.drawString("网络异常，获取排行榜失败", getWidth() / 2, getHeight() / 2, 17);
+      return;
+    }
+    int i = this.font.getHeight() + 4;
+    RankInfo[] arrayOfRankInfo = this.rankList.list;
+    for (int j = 0; (arrayOfRankInfo != null) && (j < arrayOfRankInfo.length) && (arrayOfRankInfo[j] != null); j++)
+    {
+      paramGraphics.drawString(Integer.toString(arrayOfRankInfo[j].getRankNo()), 20, 20 + j * i, 0);
+      paramGraphics.drawString(arrayOfRankInfo[j].getUserName(), 80, 20 + j * i, 0);
+      paramGraphics.drawString(Integer.toString(arrayOfRankInfo[j].getScore()), getWidth() - 20, 20 + j * i, 24);
+    }
+    paramGraphics.drawString("我的排名：" + this.rankList.getMyRankNo() + "  我的积分：" + this.rankList.getMyScore(), getWidth() / 2, getHeight() - 10, 33);
+  }
+
+  protected void keyPressed(int paramInt)
+  {
+    if ((paramInt == -7) || (paramInt == -5))
+      back();
+  }
+
+  public final void back()
+  {
+    Display.getDisplay(this.midlet).setCurrent((Displayable)this.previousDisplayable);
+  }
+}
