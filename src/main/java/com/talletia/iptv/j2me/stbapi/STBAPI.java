@@ -6,6 +6,9 @@ import com.talletia.iptv.j2me.stbapi.recharge.RechargeCanvas;
 import com.talletia.iptv.j2me.stbapi.xmlParser.KXmlParser;
 import com.talletia.iptv.j2me.stbapi.xmlParser.XmlPullParserException;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
@@ -98,7 +101,13 @@ public class STBAPI {
                 return false;
             }
             else {
-                aParser.setInput(con.openDataInputStream(), "UTF-8");
+                //先读完响应: 关闭连接时会关闭响应流
+                DataInputStream dis = con.openDataInputStream();
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                int i = 0;
+                while ((i = dis.read()) != -1)
+                    bos.write(i);
+                aParser.setInput(new ByteArrayInputStream(bos.toByteArray()), "UTF-8");
                 dos.close();
                 con.close();
                 return true;
