@@ -28,12 +28,13 @@ public class KeyBoard
     for (int i = 0; i < keys.length; i++)
     {
       int j = paramInt1 + i * paramInt3;
+      paramGraphics.setColor(255, 255, 255);
       if ((PassWord.FocusControl == -1) && (i == this.selectedKey))
       {
         paramGraphics.setColor(221, 221, 0);
         paramGraphics.fillRect(j, paramInt2, paramInt3, paramInt3);
+        paramGraphics.setColor(0);
       }
-      paramGraphics.setColor(255, 255, 255);
       paramGraphics.drawRect(j, paramInt2, paramInt3, paramInt3);
       paramGraphics.drawString(keys[i], j + paramInt3 / 2, paramInt2 + (paramInt3 - this.font.getHeight()) / 2, 17);
     }
