@@ -131,6 +131,7 @@ public class ApiTest {
         assertEquals(2, list.getCurNum());
         assertEquals("欢迎来到游戏大厅！", list.list[0].getMsgValue()); //Base64编码的中文
         assertEquals("系统", list.list[0].getSender());
+        assertEquals("周末积分x2", list.list[1].getMsgValue()); //'='补齐
         assertEquals(0, STBAPI.DealUserMsg(list.list[1].getMsgIndex(), 1));
         assertEquals(1, STBAPI.QueryUserMsg(1, 0, 1, 10).list[1].getReadFlag());
         assertNotEquals(0, STBAPI.DealUserMsg(99, 1)); //未知消息

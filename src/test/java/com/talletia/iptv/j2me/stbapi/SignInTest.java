@@ -9,17 +9,15 @@ import javax.microedition.midlet.MIDlet;
 
 import org.junit.Test;
 
-// job 1, in a JVM of its own: no call before a login, no login with a setting missing
+// job 1's error paths, in a JVM of its own: no call before a login, no login with a setting missing
 public class SignInTest {
     @Test
     public void initLogsInOnlyWithEverySetting() throws Exception {
-        MIDlet midlet = GameHost.start("usrid");
+        MIDlet midlet = GameHost.start("usrid", "rankid");
         assertNotLoggedIn();
         assertEquals(1, STBAPI.Init(midlet));
         assertNotLoggedIn();
-        assertEquals("F100", STBAPI.SysConfig.Fee100); //读入的配置
-        assertEquals(10, STBAPI.SysConfig.Feeratio);
-        assertEquals("R001", STBAPI.SysConfig.RankID);
+        assertEquals("G001", STBAPI.SysConfig.RankID); //未配置rankid时为游戏ID
     }
 
     private static void assertNotLoggedIn() throws Exception {
