@@ -87,11 +87,19 @@ public class ApiTest {
     }
 
     @Test
-    public void rechargeAsksForAPasswordAndStaysUnpaid() throws Exception {
+    public void rechargeAsksForAPasswordAndPaysOnlyWhenSwitched() throws Exception {
         assertEquals(9103, STBAPI.Recharge("F100", 100, "buy", "").getResult());
         Account account = STBAPI.Recharge("F100", 100, "buy", "123456");
         assertNotEquals(0, account.getResult());
         assertEquals("平台替身不收费，未扣款", account.getDesc());
+        GameHost.stub.setPaid(true);
+        try {
+            account = STBAPI.Recharge("F100", 100, "buy", "123456");
+        } finally {
+            GameHost.stub.setPaid(false);
+        }
+        assertEquals(0, account.getResult());
+        assertEquals(1000, account.getBalance());
     }
 
     @Test
