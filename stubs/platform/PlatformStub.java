@@ -169,10 +169,10 @@ public class PlatformStub {
                     list.add(s);
             page(out, list, req, "serviceinfo", "serviceid", "servicename", "isvisible");
         } else if (type.equals("ReportScore")) {
-            String[] best = scoresOf(req.get("rankid")).get(user);
+            Map<String, String[]> rank = scoresOf(req.get("rankid"));
             int score = Integer.parseInt(req.get("score"));
-            if (best == null || Integer.parseInt(best[2]) < score)
-                scoresOf(req.get("rankid")).put(user, new String[] {user, data.getProperty("user.name"), "" + score});
+            if (!rank.containsKey(user) || Integer.parseInt(rank.get(user)[2]) < score)
+                rank.put(user, new String[] {user, data.getProperty("user.name"), "" + score});
         } else if (type.equals("GetRankList")) {
             list.addAll(scoresOf(req.get("rankid")).values());
             list.sort((a, b) -> Integer.parseInt(b[2]) - Integer.parseInt(a[2]));
