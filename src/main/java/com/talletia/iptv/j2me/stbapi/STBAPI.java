@@ -108,7 +108,7 @@ public class STBAPI {
                 while ((i = dis.read()) != -1)
                     bos.write(i);
                 aParser.setInput(new ByteArrayInputStream(bos.toByteArray()), "UTF-8");
-                dos.close();
+                dis.close();
                 con.close();
                 return true;
             }
