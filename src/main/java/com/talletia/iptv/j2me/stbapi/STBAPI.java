@@ -3,8 +3,9 @@ package com.talletia.iptv.j2me.stbapi;
 import com.talletia.iptv.j2me.stbapi.rank.RankCanvas;
 import com.talletia.iptv.j2me.stbapi.recharge.RechageInterface;
 import com.talletia.iptv.j2me.stbapi.recharge.RechargeCanvas;
-import com.talletia.iptv.j2me.stbapi.xmlParser.KXmlParser;
-import com.talletia.iptv.j2me.stbapi.xmlParser.XmlPullParserException;
+
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
