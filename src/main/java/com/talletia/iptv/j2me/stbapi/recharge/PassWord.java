@@ -44,8 +44,8 @@ public class PassWord
     {
       public final void run()
       {
-        PassWord.setCursorVisible(PassWord.this, !PassWord.isCursorVisible(PassWord.this));
-        PassWord.getCanvas(PassWord.this).repaint(195, 234, 270, 44);
+        cursorVisible = !cursorVisible;
+        canvas.repaint(195, 234, 270, 44);
       }
     }
     , 0L, 500L);
@@ -213,15 +213,15 @@ public class PassWord
       {
         public final void run()
         {
-          if (PassWord.isPasswordError(PassWord.this))
+          if (passwordError)
           {
-            PassWord.setPasswordError(PassWord.this, false);
+            passwordError = false;
             PassWord.FocusControl = 1;
-            PassWord.getCanvas(PassWord.this).repaint();
+            canvas.repaint();
           }
           else {
             PassWord.this.cancel();
-            PassWord.getCanvas(PassWord.this).back();
+            canvas.back();
           }
         }
       }, 1500L);
@@ -260,24 +260,5 @@ public class PassWord
         this.overlayImages[i] = null;
 
     System.gc();
-  }
-
-  static boolean setCursorVisible(PassWord paramPassWord, boolean paramBoolean)
-  {
-    return paramPassWord.cursorVisible = paramBoolean;
-  }
-
-  static boolean isCursorVisible(PassWord paramPassWord) { return paramPassWord.cursorVisible; }
-
-  static RechargeCanvas getCanvas(PassWord paramPassWord) {
-    return paramPassWord.canvas;
-  }
-
-  static boolean isPasswordError(PassWord paramPassWord) {
-    return paramPassWord.passwordError;
-  }
-
-  static boolean setPasswordError(PassWord paramPassWord, boolean paramBoolean) {
-    return paramPassWord.passwordError = paramBoolean;
   }
 }
