@@ -16,10 +16,10 @@ public class PublicFunc
     Image localImage = null;
     try
     {
-      HttpConnection localHttpConnection = (HttpConnection)Connector.open(paramString, 1);
+      HttpConnection localHttpConnection = (HttpConnection)Connector.open(paramString, Connector.READ);
       localHttpConnection.setRequestProperty("User-Agent", "ZTE IPTV");
       localHttpConnection.setRequestMethod("GET");
-      if (localHttpConnection.getResponseCode() == 200)
+      if (localHttpConnection.getResponseCode() == HttpConnection.HTTP_OK)
       {
         DataInputStream localDataInputStream = localHttpConnection.openDataInputStream();
         localImage = Image.createImage(localDataInputStream);
@@ -39,11 +39,11 @@ public class PublicFunc
     String str = "";
     try
     {
-      HttpConnection localHttpConnection = (HttpConnection)Connector.open(paramString, 1);
+      HttpConnection localHttpConnection = (HttpConnection)Connector.open(paramString, Connector.READ);
       localHttpConnection.setRequestMethod("GET");
       localHttpConnection.setRequestProperty("User-Agent", "ZTE IPTV");
       localHttpConnection.setRequestProperty("Content-Type", "text/plain");
-      if (localHttpConnection.getResponseCode() == 200)
+      if (localHttpConnection.getResponseCode() == HttpConnection.HTTP_OK)
       {
         DataInputStream localDataInputStream = localHttpConnection.openDataInputStream();
         ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();

@@ -23,7 +23,7 @@ public class RankCanvas extends Canvas
   {
     setFullScreenMode(true);
     this.midlet = paramMIDlet;
-    this.font = Font.getFont(0, 0, 16);
+    this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
 
     this.previousDisplayable = Display.getDisplay(paramMIDlet).getCurrent();
   }
@@ -49,7 +49,7 @@ public class RankCanvas extends Canvas
     paramGraphics.setFont(this.font);
     if ((this.rankList == null) || (this.rankList.getResult() != 0))
     {
-      paramGraphics.drawString("网络异常，获取排行榜失败", getWidth() / 2, getHeight() / 2, 17);
+      paramGraphics.drawString("网络异常，获取排行榜失败", getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
       return;
     }
     int i = this.font.getHeight() + 4;
@@ -58,9 +58,9 @@ public class RankCanvas extends Canvas
     {
       paramGraphics.drawString(Integer.toString(arrayOfRankInfo[j].getRankNo()), 20, 20 + j * i, 0);
       paramGraphics.drawString(arrayOfRankInfo[j].getUserName(), 80, 20 + j * i, 0);
-      paramGraphics.drawString(Integer.toString(arrayOfRankInfo[j].getScore()), getWidth() - 20, 20 + j * i, 24);
+      paramGraphics.drawString(Integer.toString(arrayOfRankInfo[j].getScore()), getWidth() - 20, 20 + j * i, Graphics.TOP | Graphics.RIGHT);
     }
-    paramGraphics.drawString("我的排名：" + this.rankList.getMyRankNo() + "  我的积分：" + this.rankList.getMyScore(), getWidth() / 2, getHeight() - 10, 33);
+    paramGraphics.drawString("我的排名：" + this.rankList.getMyRankNo() + "  我的积分：" + this.rankList.getMyScore(), getWidth() / 2, getHeight() - 10, Graphics.HCENTER | Graphics.BOTTOM);
   }
 
   protected void keyPressed(int paramInt)

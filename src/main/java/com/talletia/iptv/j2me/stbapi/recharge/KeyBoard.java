@@ -14,7 +14,7 @@ public class KeyBoard
   public KeyBoard(RechargeCanvas paramRechargeCanvas)
   {
     // PassWord repaints the canvas after every key
-    this.font = Font.getFont(0, 0, 16);
+    this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
   }
 
   public final void reset()
@@ -36,7 +36,7 @@ public class KeyBoard
         paramGraphics.setColor(0);
       }
       paramGraphics.drawRect(j, paramInt2, paramInt3, paramInt3);
-      paramGraphics.drawString(keys[i], j + paramInt3 / 2, paramInt2 + (paramInt3 - this.font.getHeight()) / 2, 17);
+      paramGraphics.drawString(keys[i], j + paramInt3 / 2, paramInt2 + (paramInt3 - this.font.getHeight()) / 2, Graphics.HCENTER | Graphics.TOP);
     }
   }
 

@@ -6,9 +6,11 @@ import com.talletia.iptv.j2me.stbapi.STBAPI;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class PassWord
   implements Language
@@ -35,7 +37,7 @@ public class PassWord
 
   public PassWord(RechargeCanvas paramRechargeCanvas)
   {
-    this.font = Font.getFont(0, 0, 16);
+    this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
     this.canvas = paramRechargeCanvas;
     this.keyBoard = new KeyBoard(paramRechargeCanvas);
     this.delayTimer = new Timer();
@@ -88,7 +90,7 @@ public class PassWord
     paramGraphics.setColor(0);
     paramGraphics.drawString(PasswordStr, 195, 234, 0);
     paramGraphics.setColor(255, 255, 255);
-    paramGraphics.drawString("提示：按上面的'←'删除已输入字符", this.canvas.getWidth() / 2, this.canvas.getHeight(), 33);
+    paramGraphics.drawString("提示：按上面的'←'删除已输入字符", this.canvas.getWidth() / 2, this.canvas.getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
     if (FocusControl == 0)
     {
       paramGraphics.drawImage(this.images[1], buttonPositions[0][0], buttonPositions[0][1], 0);
@@ -120,21 +122,21 @@ public class PassWord
       paramGraphics.fillRect(123, 202, 405, 81);
 
       paramGraphics.setColor(255, 255, 255);
-      paramGraphics.drawString(this.message, this.canvas.getWidth() / 2, this.canvas.getHeight() / 2 - this.font.getHeight() / 2 - 20, 17);
+      paramGraphics.drawString(this.message, this.canvas.getWidth() / 2, this.canvas.getHeight() / 2 - this.font.getHeight() / 2 - 20, Graphics.HCENTER | Graphics.TOP);
       for (i = 0; i < 15; i++)
       {
         paramGraphics.drawImage(this.overlayImages[2], 123 + i * this.overlayImages[2].getWidth(), 199, 0);
-        paramGraphics.drawRegion(this.overlayImages[2], 0, 0, this.overlayImages[2].getWidth(), this.overlayImages[2].getHeight(), 3, 123 + i * this.overlayImages[2].getWidth(), 283, 20);
+        paramGraphics.drawRegion(this.overlayImages[2], 0, 0, this.overlayImages[2].getWidth(), this.overlayImages[2].getHeight(), Sprite.TRANS_ROT180, 123 + i * this.overlayImages[2].getWidth(), 283, Graphics.TOP | Graphics.LEFT);
       }
       for (i = 0; i < 3; i++)
       {
-        paramGraphics.drawRegion(this.overlayImages[2], 0, 0, this.overlayImages[2].getWidth(), this.overlayImages[2].getHeight(), 6, 120, 202 + i * this.overlayImages[2].getWidth(), 20);
-        paramGraphics.drawRegion(this.overlayImages[2], 0, 0, this.overlayImages[2].getWidth(), this.overlayImages[2].getHeight(), 5, 123 + 15 * this.overlayImages[2].getWidth(), 202 + i * this.overlayImages[2].getWidth(), 20);
+        paramGraphics.drawRegion(this.overlayImages[2], 0, 0, this.overlayImages[2].getWidth(), this.overlayImages[2].getHeight(), Sprite.TRANS_ROT270, 120, 202 + i * this.overlayImages[2].getWidth(), Graphics.TOP | Graphics.LEFT);
+        paramGraphics.drawRegion(this.overlayImages[2], 0, 0, this.overlayImages[2].getWidth(), this.overlayImages[2].getHeight(), Sprite.TRANS_ROT90, 123 + 15 * this.overlayImages[2].getWidth(), 202 + i * this.overlayImages[2].getWidth(), Graphics.TOP | Graphics.LEFT);
       }
       paramGraphics.drawImage(this.overlayImages[1], 120, 199, 0);
-      paramGraphics.drawRegion(this.overlayImages[1], 0, 0, this.overlayImages[1].getWidth(), this.overlayImages[1].getHeight(), 5, 123 + 15 * this.overlayImages[2].getWidth(), 199, 20);
-      paramGraphics.drawRegion(this.overlayImages[1], 0, 0, this.overlayImages[1].getWidth(), this.overlayImages[1].getHeight(), 6, 120, 202 + 3 * this.overlayImages[2].getWidth(), 20);
-      paramGraphics.drawRegion(this.overlayImages[1], 0, 0, this.overlayImages[1].getWidth(), this.overlayImages[1].getHeight(), 3, 123 + 15 * this.overlayImages[2].getWidth(), 202 + 3 * this.overlayImages[2].getWidth(), 20);
+      paramGraphics.drawRegion(this.overlayImages[1], 0, 0, this.overlayImages[1].getWidth(), this.overlayImages[1].getHeight(), Sprite.TRANS_ROT90, 123 + 15 * this.overlayImages[2].getWidth(), 199, Graphics.TOP | Graphics.LEFT);
+      paramGraphics.drawRegion(this.overlayImages[1], 0, 0, this.overlayImages[1].getWidth(), this.overlayImages[1].getHeight(), Sprite.TRANS_ROT270, 120, 202 + 3 * this.overlayImages[2].getWidth(), Graphics.TOP | Graphics.LEFT);
+      paramGraphics.drawRegion(this.overlayImages[1], 0, 0, this.overlayImages[1].getWidth(), this.overlayImages[1].getHeight(), Sprite.TRANS_ROT180, 123 + 15 * this.overlayImages[2].getWidth(), 202 + 3 * this.overlayImages[2].getWidth(), Graphics.TOP | Graphics.LEFT);
     }
   }
 
@@ -170,7 +172,7 @@ public class PassWord
     {
       FocusControl = 0;
     }
-    else if ((paramInt >= 48) && (paramInt <= 57) && (FocusControl == -2) && (PasswordStr.length() < 25))
+    else if ((paramInt >= Canvas.KEY_NUM0) && (paramInt <= Canvas.KEY_NUM9) && (FocusControl == -2) && (PasswordStr.length() < 25))
     {
       char c = (char)paramInt;
       PasswordStr = PasswordStr + c;

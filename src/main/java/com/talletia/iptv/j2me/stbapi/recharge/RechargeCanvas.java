@@ -64,7 +64,7 @@ public class RechargeCanvas extends Canvas
       {
         this.images[i] = Image.createImage(imagePaths[i]);
       }
-      this.font = Font.getFont(32, 1, 16);
+      this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
     }
     catch (Exception localException)
     {
@@ -99,9 +99,9 @@ public class RechargeCanvas extends Canvas
       }
       if (this.state == 1)
       {
-        paramGraphics.drawImage(this.images[5], getWidth() / 2, getHeight() / 2, 3);
+        paramGraphics.drawImage(this.images[5], getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
         paramGraphics.setColor(0, 0, 0);
-        paramGraphics.drawString(this.message, getWidth() / 2, getHeight() / 2 - this.font.getHeight() / 2 - 20, 17);
+        paramGraphics.drawString(this.message, getWidth() / 2, getHeight() / 2 - this.font.getHeight() / 2 - 20, Graphics.HCENTER | Graphics.TOP);
       }
     }
     else
