@@ -64,30 +64,30 @@ public class PublicFunc
 
   public static Player CreateRemotePlayer(String paramString)
   {
-    Object localObject = null;
+    Player player = null;
     try
     {
-      localObject = Manager.createPlayer(paramString);
+      player = Manager.createPlayer(paramString);
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
     }
-    return (Player)localObject;
+    return player;
   }
 
   public final Player createResourcePlayer(String paramString)
   {
-    Object localObject = null;
+    Player player = null;
     try
     {
-      localObject = Manager.createPlayer(getClass().getResourceAsStream(paramString), guessContentType(paramString));
+      player = Manager.createPlayer(getClass().getResourceAsStream(paramString), guessContentType(paramString));
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
     }
-    return (Player)localObject;
+    return player;
   }
 
   private static String guessContentType(String paramString)

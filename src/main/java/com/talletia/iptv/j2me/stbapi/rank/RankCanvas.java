@@ -15,7 +15,7 @@ import javax.microedition.midlet.MIDlet;
 public class RankCanvas extends Canvas
 {
   private MIDlet midlet = null;
-  private Object previousDisplayable = null;
+  private Displayable previousDisplayable = null;
   private RankList rankList = null;
   private Font font;
 
@@ -52,13 +52,13 @@ public class RankCanvas extends Canvas
       paramGraphics.drawString("网络异常，获取排行榜失败", getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
       return;
     }
-    int i = this.font.getHeight() + 4;
-    RankInfo[] arrayOfRankInfo = this.rankList.list;
-    for (int j = 0; (arrayOfRankInfo != null) && (j < arrayOfRankInfo.length) && (arrayOfRankInfo[j] != null); j++)
+    int lineHeight = this.font.getHeight() + 4;
+    RankInfo[] list = this.rankList.list;
+    for (int j = 0; (list != null) && (j < list.length) && (list[j] != null); j++)
     {
-      paramGraphics.drawString(Integer.toString(arrayOfRankInfo[j].getRankNo()), 20, 20 + j * i, 0);
-      paramGraphics.drawString(arrayOfRankInfo[j].getUserName(), 80, 20 + j * i, 0);
-      paramGraphics.drawString(Integer.toString(arrayOfRankInfo[j].getScore()), getWidth() - 20, 20 + j * i, Graphics.TOP | Graphics.RIGHT);
+      paramGraphics.drawString(Integer.toString(list[j].getRankNo()), 20, 20 + j * lineHeight, 0);
+      paramGraphics.drawString(list[j].getUserName(), 80, 20 + j * lineHeight, 0);
+      paramGraphics.drawString(Integer.toString(list[j].getScore()), getWidth() - 20, 20 + j * lineHeight, Graphics.TOP | Graphics.RIGHT);
     }
     paramGraphics.drawString("我的排名：" + this.rankList.getMyRankNo() + "  我的积分：" + this.rankList.getMyScore(), getWidth() / 2, getHeight() - 10, Graphics.HCENTER | Graphics.BOTTOM);
   }
@@ -71,6 +71,6 @@ public class RankCanvas extends Canvas
 
   public final void back()
   {
-    Display.getDisplay(this.midlet).setCurrent((Displayable)this.previousDisplayable);
+    Display.getDisplay(this.midlet).setCurrent(this.previousDisplayable);
   }
 }

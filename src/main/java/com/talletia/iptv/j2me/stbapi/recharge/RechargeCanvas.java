@@ -21,7 +21,7 @@ public class RechargeCanvas extends Canvas
   private static int[][] infoTextPositions = { { 232, 300 }, { 232, 359 } };
 
   private MIDlet midlet = null;
-  private Object previousDisplayable = null;
+  private Displayable previousDisplayable = null;
   private static String productName;
   private static String productPrice;
   public String FeeCode;
@@ -169,8 +169,9 @@ public class RechargeCanvas extends Canvas
         else {
           this.message = GetInformation(this.resultCode, localAccount);
         }
-        repaint(); } 
-    }              else if (this.state == 1) {
+        repaint();
+      }
+    } else if (this.state == 1) {
       if (paramInt == -5) {
         back();
       }
@@ -191,17 +192,15 @@ public class RechargeCanvas extends Canvas
 
   public final void back()
   {
-    Display localDisplay = Display.getDisplay(this.midlet);
-    localDisplay.setCurrent((Displayable)this.previousDisplayable);
+    Display.getDisplay(this.midlet).setCurrent(this.previousDisplayable);
     releaseImages();
   }
 
   private void releaseImages() {
     for (int i = 0; i < this.images.length; i++)
     {
-      if (this.images[i] == null)
-        continue;
-      this.images[i] = null;
+      if (this.images[i] != null)
+        this.images[i] = null;
     }
 
     System.gc();
