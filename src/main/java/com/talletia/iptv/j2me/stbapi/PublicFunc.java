@@ -11,12 +11,12 @@ import javax.microedition.media.Player;
 
 public class PublicFunc
 {
-  public static Image MyGetImage(String paramString)
+  public static Image MyGetImage(String url)
   {
     Image localImage = null;
     try
     {
-      HttpConnection localHttpConnection = (HttpConnection)Connector.open(paramString, Connector.READ);
+      HttpConnection localHttpConnection = (HttpConnection)Connector.open(url, Connector.READ);
       localHttpConnection.setRequestProperty("User-Agent", "ZTE IPTV");
       localHttpConnection.setRequestMethod("GET");
       if (localHttpConnection.getResponseCode() == HttpConnection.HTTP_OK)
@@ -34,12 +34,12 @@ public class PublicFunc
     return localImage;
   }
 
-  public static String MyGetText(String paramString)
+  public static String MyGetText(String url)
   {
     String str = "";
     try
     {
-      HttpConnection localHttpConnection = (HttpConnection)Connector.open(paramString, Connector.READ);
+      HttpConnection localHttpConnection = (HttpConnection)Connector.open(url, Connector.READ);
       localHttpConnection.setRequestMethod("GET");
       localHttpConnection.setRequestProperty("User-Agent", "ZTE IPTV");
       localHttpConnection.setRequestProperty("Content-Type", "text/plain");
@@ -62,12 +62,12 @@ public class PublicFunc
     return str;
   }
 
-  public static Player CreateRemotePlayer(String paramString)
+  public static Player CreateRemotePlayer(String url)
   {
     Player player = null;
     try
     {
-      player = Manager.createPlayer(paramString);
+      player = Manager.createPlayer(url);
     }
     catch (Exception localException)
     {
@@ -76,12 +76,12 @@ public class PublicFunc
     return player;
   }
 
-  public final Player createResourcePlayer(String paramString)
+  public final Player createResourcePlayer(String url)
   {
     Player player = null;
     try
     {
-      player = Manager.createPlayer(getClass().getResourceAsStream(paramString), guessContentType(paramString));
+      player = Manager.createPlayer(getClass().getResourceAsStream(url), guessContentType(url));
     }
     catch (Exception localException)
     {
@@ -90,20 +90,20 @@ public class PublicFunc
     return player;
   }
 
-  private static String guessContentType(String paramString)
+  private static String guessContentType(String url)
     throws Exception
   {
     String str;
-    if ((!paramString.endsWith("wav")) && (!paramString.endsWith("WAV")))
+    if ((!url.endsWith("wav")) && (!url.endsWith("WAV")))
     {
-      if (paramString.endsWith("jts"))
+      if (url.endsWith("jts"))
         str = "audio/x-tone-seq";
-      else if (paramString.endsWith("mid"))
+      else if (url.endsWith("mid"))
         str = "audio/midi";
       else
       {
-        if ((!paramString.endsWith("mp3")) && (!paramString.endsWith("MP3")))
-          throw new Exception("Cannot guess content type from URL: " + paramString);
+        if ((!url.endsWith("mp3")) && (!url.endsWith("MP3")))
+          throw new Exception("Cannot guess content type from URL: " + url);
         str = "audio/mpeg";
       }
     }

@@ -456,7 +456,7 @@ public class STBAPI {
                     } else if (aParser.getName().equalsIgnoreCase("serviceid")) {
                         aInfo.setServiceID(aParser.nextText());
                     } else if (aParser.getName().equalsIgnoreCase("servicename")) {
-                        aInfo.setSerciceName(aParser.nextText());
+                        aInfo.setServiceName(aParser.nextText());
                     } else if (aParser.getName().equalsIgnoreCase("isvisible")) { //注意度量标准, 这里不是字符串
                         aInfo.setIsVisible(Integer.parseInt(aParser.nextText()));
                     }
@@ -821,11 +821,11 @@ public class STBAPI {
     }
 
     //充值界面
-    public static void RechargeEx(String fee, String gameName, String gameDesc, int trueFee, String reason, RechageInterface x) throws IOException,  XmlPullParserException {
+    public static void RechargeEx(String fee, String gameName, String gameDesc, int trueFee, String reason, RechageInterface callback) throws IOException,  XmlPullParserException {
         checkSession(); //检查会话状态
 
         if (rechargeCanvas == null) {
-            rechargeCanvas = new RechargeCanvas(midlet, x);
+            rechargeCanvas = new RechargeCanvas(midlet, callback);
         }
 
         rechargeCanvas.start(fee, gameName, gameDesc, 0, reason);

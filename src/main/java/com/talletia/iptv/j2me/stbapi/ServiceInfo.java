@@ -18,7 +18,7 @@ public class ServiceInfo {
         return serviceName;
     }
 
-    public void setSerciceName(String serviceName) {
+    public void setServiceName(String serviceName) {
         this.serviceName = serviceName;
     }
 

@@ -69,7 +69,7 @@ public class ScreensTest {
         press(RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, OK); //'←'删除9
         press(LEFT, LEFT, LEFT, LEFT, LEFT, LEFT, LEFT, OK); //键盘输入3
         assertEquals("123", PassWord.PasswordStr);
-        assertEquals(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE).stringWidth("123"), PassWord.passLoop);
+        assertEquals(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE).stringWidth("123"), PassWord.passWidth);
 
         press(UP, OK); //确认键
         assertEquals("F100 1 平台替身不收费，未扣款", rechages.get(1));

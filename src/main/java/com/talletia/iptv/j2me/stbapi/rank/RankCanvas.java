@@ -28,11 +28,11 @@ public class RankCanvas extends Canvas
     this.previousDisplayable = Display.getDisplay(paramMIDlet).getCurrent();
   }
 
-  public final void start(String paramString, int paramInt)
+  public final void start(String rankId, int type)
   {
     try
     {
-      this.rankList = STBAPI.GetRankList(paramString, paramInt, 1, 10);
+      this.rankList = STBAPI.GetRankList(rankId, type, 1, 10);
     }
     catch (Exception localException)
     {
@@ -63,9 +63,9 @@ public class RankCanvas extends Canvas
     paramGraphics.drawString("我的排名：" + this.rankList.getMyRankNo() + "  我的积分：" + this.rankList.getMyScore(), getWidth() / 2, getHeight() - 10, Graphics.HCENTER | Graphics.BOTTOM);
   }
 
-  protected void keyPressed(int paramInt)
+  protected void keyPressed(int keyCode)
   {
-    if ((paramInt == -7) || (paramInt == -5))
+    if ((keyCode == -7) || (keyCode == -5))
       back();
   }
 

@@ -22,49 +22,49 @@ public class KeyBoard
     this.selectedKey = 0;
   }
 
-  public final void paint(Graphics paramGraphics, int paramInt1, int paramInt2, int paramInt3)
+  public final void paint(Graphics paramGraphics, int x, int y, int size)
   {
     paramGraphics.setFont(this.font);
     for (int i = 0; i < keys.length; i++)
     {
-      int j = paramInt1 + i * paramInt3;
+      int j = x + i * size;
       paramGraphics.setColor(255, 255, 255);
       if ((PassWord.FocusControl == -1) && (i == this.selectedKey))
       {
         paramGraphics.setColor(221, 221, 0);
-        paramGraphics.fillRect(j, paramInt2, paramInt3, paramInt3);
+        paramGraphics.fillRect(j, y, size, size);
         paramGraphics.setColor(0);
       }
-      paramGraphics.drawRect(j, paramInt2, paramInt3, paramInt3);
-      paramGraphics.drawString(keys[i], j + paramInt3 / 2, paramInt2 + (paramInt3 - this.font.getHeight()) / 2, Graphics.HCENTER | Graphics.TOP);
+      paramGraphics.drawRect(j, y, size, size);
+      paramGraphics.drawString(keys[i], j + size / 2, y + (size - this.font.getHeight()) / 2, Graphics.HCENTER | Graphics.TOP);
     }
   }
 
-  public final void onKey(int paramInt)
+  public final void onKey(int keyCode)
   {
-    if ((paramInt == -3) && (this.selectedKey > 0))
+    if ((keyCode == -3) && (this.selectedKey > 0))
     {
       this.selectedKey -= 1;
     }
-    else if ((paramInt == -4) && (this.selectedKey < keys.length - 1))
+    else if ((keyCode == -4) && (this.selectedKey < keys.length - 1))
     {
       this.selectedKey += 1;
     }
-    else if (paramInt == -1)
+    else if (keyCode == -1)
     {
       PassWord.FocusControl = 1;
     }
-    else if ((paramInt == -5) && (this.selectedKey < 10) && (PassWord.PasswordStr.length() < 25))
+    else if ((keyCode == -5) && (this.selectedKey < 10) && (PassWord.PasswordStr.length() < 25))
     {
       char c = keys[this.selectedKey].charAt(0);
       PassWord.PasswordStr = PassWord.PasswordStr + c;
-      PassWord.passLoop += this.font.charWidth(c);
+      PassWord.passWidth += this.font.charWidth(c);
     }
-    else if ((paramInt == -5) && (this.selectedKey == 10) && (PassWord.PasswordStr.length() > 0))
+    else if ((keyCode == -5) && (this.selectedKey == 10) && (PassWord.PasswordStr.length() > 0))
     {
       char c = PassWord.PasswordStr.charAt(PassWord.PasswordStr.length() - 1);
       PassWord.PasswordStr = PassWord.PasswordStr.substring(0, PassWord.PasswordStr.length() - 1);
-      PassWord.passLoop -= this.font.charWidth(c);
+      PassWord.passWidth -= this.font.charWidth(c);
     }
   }
 }

@@ -1,5 +1,5 @@
 package com.talletia.iptv.j2me.stbapi.recharge;
 
-public abstract interface Language
+public interface Language
 {
 }

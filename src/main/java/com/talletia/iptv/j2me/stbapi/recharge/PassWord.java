@@ -22,7 +22,7 @@ public class PassWord
   public static int FocusControl = -2;
 
   public static String PasswordStr = "";
-  public static int passLoop = 0;
+  public static int passWidth = 0;
   private boolean cursorVisible = true;
   private boolean passwordError = false;
   private int resultCode = -1;
@@ -58,7 +58,7 @@ public class PassWord
     this.keyBoard.reset();
     FocusControl = -2;
     PasswordStr = "";
-    passLoop = 0;
+    passWidth = 0;
     this.cursorVisible = true;
     this.passwordError = false;
     try
@@ -84,7 +84,7 @@ public class PassWord
     if (this.cursorVisible)
     {
       paramGraphics.setColor(0);
-      paramGraphics.drawLine(195 + passLoop, 234, 195 + passLoop, 256);
+      paramGraphics.drawLine(195 + passWidth, 234, 195 + passWidth, 256);
     }
     paramGraphics.setFont(this.font);
     paramGraphics.setColor(0);
@@ -140,51 +140,51 @@ public class PassWord
     }
   }
 
-  public final void onKey(int paramInt)
+  public final void onKey(int keyCode)
   {
-    if (paramInt == -7)
+    if (keyCode == -7)
     {
       cancel();
       this.canvas.back();
     }
     else if (FocusControl == -1)
     {
-      this.keyBoard.onKey(paramInt);
+      this.keyBoard.onKey(keyCode);
     }
-    else if ((paramInt == -2) && (FocusControl == -2))
+    else if ((keyCode == -2) && (FocusControl == -2))
     {
       FocusControl = 1;
     }
-    else if ((paramInt == -1) && (FocusControl >= 0))
+    else if ((keyCode == -1) && (FocusControl >= 0))
     {
       FocusControl = -2;
     }
-    else if ((paramInt == -2) && (FocusControl >= 0))
+    else if ((keyCode == -2) && (FocusControl >= 0))
     {
       FocusControl = -1;
       this.keyBoard.reset();
     }
-    else if ((paramInt == -3) && (FocusControl == 0))
+    else if ((keyCode == -3) && (FocusControl == 0))
     {
       FocusControl = 1;
     }
-    else if ((paramInt == -4) && (FocusControl == 1))
+    else if ((keyCode == -4) && (FocusControl == 1))
     {
       FocusControl = 0;
     }
-    else if ((paramInt >= Canvas.KEY_NUM0) && (paramInt <= Canvas.KEY_NUM9) && (FocusControl == -2) && (PasswordStr.length() < 25))
+    else if ((keyCode >= Canvas.KEY_NUM0) && (keyCode <= Canvas.KEY_NUM9) && (FocusControl == -2) && (PasswordStr.length() < 25))
     {
-      char c = (char)paramInt;
+      char c = (char)keyCode;
       PasswordStr = PasswordStr + c;
-      passLoop += this.font.charWidth(c);
+      passWidth += this.font.charWidth(c);
     }
-    else if ((paramInt == -5) && (FocusControl == 0))
+    else if ((keyCode == -5) && (FocusControl == 0))
     {
       FocusControl = 0;
       cancel();
       this.canvas.back();
     }
-    else if ((paramInt == -5) && (FocusControl == 1))
+    else if ((keyCode == -5) && (FocusControl == 1))
     {
       Account localAccount = null;
       try
@@ -246,7 +246,7 @@ public class PassWord
     if (this.resultCode != 0)
     {
       PasswordStr = "";
-      passLoop = 0;
+      passWidth = 0;
     }
     releaseImages();
   }

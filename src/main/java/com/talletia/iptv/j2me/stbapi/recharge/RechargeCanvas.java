@@ -46,13 +46,13 @@ public class RechargeCanvas extends Canvas
     this.previousDisplayable = Display.getDisplay(paramMIDlet).getCurrent();
   }
 
-  public final void start(String paramString1, String paramString2, String paramString3, int paramInt, String paramString4)
+  public final void start(String feeCode, String name, String price, int chargeType, String reason)
   {
-    this.FeeCode = paramString1;
-    productName = paramString2;
-    productPrice = paramString3;
-    this.ChargeType = paramInt;
-    this.Reason = paramString4;
+    this.FeeCode = feeCode;
+    productName = name;
+    productPrice = price;
+    this.ChargeType = chargeType;
+    this.Reason = reason;
     this.selectedButton = 0;
     this.resultCode = -1;
     this.state = 0;
@@ -110,30 +110,30 @@ public class RechargeCanvas extends Canvas
     }
   }
 
-  protected void keyPressed(int paramInt)
+  protected void keyPressed(int keyCode)
   {
-    System.out.println("keyPressed.keyCode=" + paramInt);
+    System.out.println("keyPressed.keyCode=" + keyCode);
     if (this.state == 0)
     {
-      if ((paramInt == -7) || (
-        (paramInt == -5) && (this.selectedButton == 0)))
+      if ((keyCode == -7) || (
+        (keyCode == -5) && (this.selectedButton == 0)))
       {
         this.selectedButton = 0;
         back();
       }
-      else if ((paramInt == -3) && (this.selectedButton == 0))
+      else if ((keyCode == -3) && (this.selectedButton == 0))
       {
         this.selectedButton = 1;
 
         repaint(buttonPositions[0][0], buttonPositions[0][1], 3 * this.images[1].getWidth(), this.images[1].getHeight());
       }
-      else if ((paramInt == -4) && (this.selectedButton == 1))
+      else if ((keyCode == -4) && (this.selectedButton == 1))
       {
         this.selectedButton = 0;
 
         repaint(buttonPositions[0][0], buttonPositions[0][1], 3 * this.images[1].getWidth(), this.images[1].getHeight());
       }
-      else if ((paramInt == -5) && (this.selectedButton == 1))
+      else if ((keyCode == -5) && (this.selectedButton == 1))
       {
         Account localAccount = null;
         this.state = 1;
@@ -172,18 +172,18 @@ public class RechargeCanvas extends Canvas
         repaint();
       }
     } else if (this.state == 1) {
-      if (paramInt == -5) {
+      if (keyCode == -5) {
         back();
       }
     } else if (this.state == 2)
-      if (this.passwordPanel != null) this.passwordPanel.onKey(paramInt);
+      if (this.passwordPanel != null) this.passwordPanel.onKey(keyCode);
   }
 
-  public static String GetInformation(int paramInt, Account paramAccount)
+  public static String GetInformation(int resultCode, Account paramAccount)
   {
     if (paramAccount != null)
     {
-      if (paramInt == 0)
+      if (resultCode == 0)
         return paramAccount.getDesc() + productPrice;
       return paramAccount.getDesc();
     }
