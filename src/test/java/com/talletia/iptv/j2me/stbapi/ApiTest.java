@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// jobs 1 to 4, 6, 7 and 9 to 15 of shared/NOTES.md, as a game calls them, against the platform stand-in
+// the STBAPI calls as a game makes them, against the platform stand-in
 public class ApiTest {
     @BeforeClass
     public static void signIn() throws Exception {

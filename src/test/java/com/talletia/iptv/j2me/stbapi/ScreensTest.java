@@ -26,7 +26,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.device.j2se.J2SEDisplayGraphics;
 import org.microemu.device.j2se.J2SEMutableImage;
 
-// jobs 5 and 8: the rank and recharge screens, driven with the key codes the device sends
+// the rank and recharge screens, driven with the key codes the device sends
 public class ScreensTest {
     private static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, OK = -5, BACK = -7;
     private static MIDlet midlet;

@@ -9,7 +9,7 @@ import javax.microedition.midlet.MIDlet;
 
 import org.junit.Test;
 
-// job 1's error paths, in a JVM of its own: no call before a login, no login with a setting missing
+// Init's error paths, in a JVM of its own: no call before a login, no login with a setting missing
 public class SignInTest {
     @Test
     public void initLogsInOnlyWithEverySetting() throws Exception {
